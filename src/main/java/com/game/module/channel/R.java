@@ -1,0 +1,4 @@
+package com.game.module.channel;
+
+public final class R {
+}
