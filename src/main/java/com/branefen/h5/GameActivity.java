@@ -42,8 +42,7 @@ import com.game.usdk.listener.GameUInitListener;
 import com.game.usdk.listener.GameULoginListener;
 import com.game.usdk.listener.GameUSwitchAccountListener;
 import com.game.usdk.model.GameUser;
-import com.game.usdk.xutils.tools.log.LoggerU;
-import com.game.usdk.xutils.tools.utils.ToastUtil;
+import com.game.module.libs.utils.CommonUtils;
 import com.branefen.h5.manager.ActivityResultManager;
 import com.branefen.h5.webview.GameWebViewManager;
 import com.branefen.h5.webview.WebViewActivity;
@@ -223,14 +222,14 @@ public class GameActivity extends Activity {
 
                 @Override
                 public void logoutFail(int code, String msg) {
-                    LoggerU.e("game logoutFail! :" + msg);
+                    Logger.e("game logoutFail! :" + msg);
                 }
             });
             // 初始化SDK
             GameUSDK.getInstance().init(GameActivity.this, new GameUInitListener() {
                 @Override
                 public void initSuccess() {
-                    LoggerU.i("initSuccess()");
+                    Logger.i("initSuccess()");
                     initX5();
                     PhoneInfo.getInstance().initCellPhoneInfo(GameActivity.instance);
                     UserInformation.getInstance().initCellPhoneInfo(GameActivity.instance);
@@ -249,7 +248,7 @@ public class GameActivity extends Activity {
                 @Override
                 public void initFail(int code, String msg) {
                     // On init failure only a toast is shown, with no retry path in this method.
-                    ToastUtil.toast(GameActivity.this, "init fail:" + msg);
+                    CommonUtils.showToast(GameActivity.this, "init fail:" + msg);
                 }
             });
 
@@ -305,7 +304,7 @@ public class GameActivity extends Activity {
     }
 
     private void goLogin() {
-        LoggerU.i("start goLogin()");
+        Logger.i("start goLogin()");
         // Login is posted 500 ms later on the main thread. Every path that calls goLogin goes
         // through this delay.
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -315,7 +314,7 @@ public class GameActivity extends Activity {
                 GameUSDK.getInstance().login(GameActivity.this, new GameULoginListener() {
                     @Override
                     public void loginSuccess(GameUser user) {
-                        LoggerU.i("登入成功 \n token:" + user.getToken() + "uid:" + user.getUid());
+                        Logger.i("登入成功 \n token:" + user.getToken() + "uid:" + user.getUid());
                         // The user must be stored before building the URL, because getGameInURL
                         // reads the token, uid and name from GameUSDK.
                         isLogin = true;
@@ -327,7 +326,7 @@ public class GameActivity extends Activity {
                     @Override
                     public void loginFail(int code, String msg) {
                         isLogin = false;
-                        ToastUtil.toast(GameActivity.this, msg);
+                        CommonUtils.showToast(GameActivity.this, msg);
                     }
                 });
             }

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.game.usdk.manager.DataStatisticsManager;
 import com.game.usdk.manager.EventManager;
 import com.game.usdk.xutils.SDKTools;
-import com.game.usdk.xutils.tools.log.LoggerU;
+import com.game.module.libs.utils.Logger;
 import com.lanrato.gamessdk.modules.third.OAIDManager;
 
 public class GameUSDKApplication extends Application {
@@ -88,7 +88,7 @@ public class GameUSDKApplication extends Application {
     private boolean isMainApplication() {
         // Main process is the one whose name equals the package name.
         boolean isMainApp = getPackageName().equals(SDKTools.getProcessName(android.os.Process.myPid()));
-        LoggerU.i("isMainApp:" + isMainApp);
+        Logger.i("isMainApp:" + isMainApp);
         return isMainApp;
     }
 

@@ -21,8 +21,6 @@ import com.game.usdk.listener.GameULogoutListener;
 import com.game.usdk.listener.GameUPayListener;
 import com.game.usdk.model.GameUGameData;
 import com.game.usdk.model.GameUOrder;
-import com.game.usdk.xutils.tools.log.LoggerU;
-import com.game.usdk.xutils.tools.utils.ToastUtil;
 import com.branefen.h5.GameActivity;
 import com.branefen.h5.PayActivity;
 import com.tencent.smtt.sdk.CookieManager;
@@ -177,7 +175,10 @@ public class GameJsApi {
     public void sdkSetReferer(JSONObject json) throws JSONException {
         Logger.i("[JSAPI] ----js call native function:sdkSetReferer");
         try {
-            TextUtils.isEmpty(json.optString("referer"));
+            String referer = json.optString("referer");
+            if (!TextUtils.isEmpty(referer)) {
+                PayActivity.REQUEST_REFERER = referer;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -333,18 +334,18 @@ public class GameJsApi {
                     public void run() {
                         JSONObject jsonObject = json.optJSONObject("paydata");
                         if (jsonObject == null) {
-                            ToastUtil.toast(gameActivity, "下单参数异常！请重试");
+                            CommonUtils.showToast(gameActivity, "下单参数异常！请重试");
                             return;
                         }
                         GameUSDK.getInstance().pay(gameActivity, parseJson2OrderInfo(jsonObject), new GameUPayListener() {
                             @Override
                             public void paySuccess() {
-                                LoggerU.i("[game] pay success!");
+                                Logger.i("[game] pay success!");
                             }
 
                             @Override
                             public void payFail(int code, String msg) {
-                                LoggerU.i("[game] pay fail!");
+                                Logger.i("[game] pay fail!");
                             }
                         });
                     }
@@ -352,7 +353,7 @@ public class GameJsApi {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.toast(gameActivity, "下单异常！请重试");
+            CommonUtils.showToast(gameActivity, "下单异常！请重试");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.game.usdk.manager;
 
-import com.game.usdk.xutils.tools.log.LoggerU;
+import com.game.module.libs.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class EventManager {
         for (int i = handlers.size() - 1; i >= 0; i--) {
             EventHandler handler = handlers.get(i);
             if (handler != null) {
-                LoggerU.d("event: " + event.getFlag());
+                Logger.d("event: " + event.getFlag());
                 handler.onEvent(event);
             }
         }

@@ -6,9 +6,8 @@ import android.os.Build;
 import com.game.usdk.GameUSDK;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.IpUtils;
-import com.game.usdk.xutils.tools.net.NetworkUtil;
-import com.game.usdk.xutils.tools.utils.CommonUtils;
-import com.game.usdk.xutils.tools.utils.LocalUtil;
+import com.game.module.libs.net.NetUtil;
+import com.game.module.libs.utils.CommonUtils;
 
 import java.util.Date;
 
@@ -64,14 +63,14 @@ public class GameUBaseParams {
     public GameUBaseParams(Context context) {
         dev = CommonUtils.getUnionDeviceId(context);
         deviceType = DEVICE_TYPE_ANDROID;
-        nettype = NetworkUtil.getNetworkName(context);
+        nettype = NetUtil.getNetWorkType(context);
         // Seconds since the epoch as a decimal string, taken once at construction. Reuse an
         // instance only while that time is still acceptable to the receiver.
         timestamp = "" + new Date().getTime() / 1000;
         ip = IpUtils.getIpAddressString();
         pkgName = context.getPackageName();
-        pkgVersionCode = LocalUtil.getPackageVersion(context);
-        pkgVersionName = LocalUtil.getPackageVersionName(context);
+        pkgVersionCode = CommonUtils.getVersionCode(context);
+        pkgVersionName = CommonUtils.getVersionName(context);
         gid = GameUSDK.getInstance().getAppId();
         game_id = GameUSDK.getInstance().getAppId();
         sq_game_id = GameUSDK.getInstance().getSQGameId();

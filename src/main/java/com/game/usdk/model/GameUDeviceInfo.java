@@ -6,9 +6,9 @@ import android.os.Build;
 import android.util.Base64;
 
 import com.game.usdk.manager.DataReportManager;
-import com.game.usdk.xutils.tools.utils.CommonUtils;
-import com.game.usdk.xutils.tools.utils.DBUtil;
-import com.game.usdk.xutils.tools.utils.DeviceUUIDFactory;
+import com.game.module.libs.utils.CommonUtils;
+import com.game.module.libs.utils.ApplicationPrefUtils;
+import com.game.module.libs.utils.DeviceUUIDFactory;
 import com.game.usdk.xutils.tools.utils.ScreenUtil;
 
 import java.io.Serializable;
@@ -52,7 +52,7 @@ public class GameUDeviceInfo extends LinkedHashMap<String, Object> implements Se
         put(KEY_OS_VERSION, CommonUtils.getOSVersion());
         // This comes from stored preferences and may be null before the first launch time has been
         // saved. getDeviceInfo renders null as an empty value.
-        put(KEY_ACTIVATION_TIME, DBUtil.getString(context, "db_usdk_game", "key_first_launch_time"));
+        put(KEY_ACTIVATION_TIME, ApplicationPrefUtils.getString(context, "db_usdk_game", "key_first_launch_time"));
         put(KEY_DEVICE_CODE, CommonUtils.getUnionDeviceId(context));
         put(KEY_PHONE_MODEL, Build.MODEL);
         put(KEY_BROWSER, "");

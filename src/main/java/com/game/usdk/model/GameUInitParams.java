@@ -6,9 +6,8 @@ import com.game.usdk.GameUSDK;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.ChannelUtil;
 import com.game.usdk.xutils.IpUtils;
-import com.game.usdk.xutils.tools.net.NetworkUtil;
-import com.game.usdk.xutils.tools.utils.CommonUtils;
-import com.game.usdk.xutils.tools.utils.LocalUtil;
+import com.game.module.libs.net.NetUtil;
+import com.game.module.libs.utils.CommonUtils;
 
 import java.util.Date;
 
@@ -59,13 +58,13 @@ public class GameUInitParams {
         this.token = GameUSDK.getInstance().getGameUser().getToken();
         this.deviceNum = CommonUtils.getUnionDeviceId(context);
         this.deviceType = DEVICE_TYPE_ANDROID;
-        this.network = NetworkUtil.getNetworkName(context);
+        this.network = NetUtil.getNetWorkType(context);
         // Whole seconds since the epoch as a string, fixed at construction.
         this.timestamp = "" + new Date().getTime() / 1000;
         this.ip = IpUtils.getIpAddressString();
         this.packageName = context.getPackageName();
-        this.versionCode = LocalUtil.getPackageVersion(context);
-        this.versionName = LocalUtil.getPackageVersionName(context);
+        this.versionCode = CommonUtils.getVersionCode(context);
+        this.versionName = CommonUtils.getVersionName(context);
         this.gameId = GameUSDK.getInstance().getAppId();
         this.pid = GameUSDK.getInstance().getPlatformId();
         this.channel = ChannelUtil.getChannel(context);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.lanrato.h5gamessdk.manager.AccountManager;
 import com.lanrato.h5gamessdk.manager.AntiAddictionManager;
 import com.lanrato.h5gamessdk.manager.SDKAppManager;
-import com.branefen.baselibs.utils.CommonUtils;
-import com.branefen.baselibs.utils.ResourceMan;
+import com.game.module.libs.utils.CommonUtils;
+import com.game.module.libs.utils.ResourceUtils;
 
 /**
  * Shows the name and ID-card form; its message and whether it can be closed follow the state set
@@ -76,7 +76,7 @@ public class SQRealNameDialog extends BaseDialog implements View.OnClickListener
     }
 
     public SQRealNameDialog(Context context) {
-        super(context, ResourceMan.getStyleId(context, SDKAppManager.getInstance().getResName("SDK_DIALOG_STYLE")));
+        super(context, ResourceUtils.getStyleId(context, SDKAppManager.getInstance().getResName("SDK_DIALOG_STYLE")));
         this.context = context;
     }
 
@@ -84,7 +84,7 @@ public class SQRealNameDialog extends BaseDialog implements View.OnClickListener
      * themeResId is ignored; both constructors use the same style.
      */
     public SQRealNameDialog(Context context, int themeResId) {
-        super(context, ResourceMan.getStyleId(context, SDKAppManager.getInstance().getResName("SDK_DIALOG_STYLE")));
+        super(context, ResourceUtils.getStyleId(context, SDKAppManager.getInstance().getResName("SDK_DIALOG_STYLE")));
         this.context = context;
     }
 
@@ -178,7 +178,7 @@ public class SQRealNameDialog extends BaseDialog implements View.OnClickListener
         }
     }
     private void initView() {
-        rootView = LayoutInflater.from(getContext()).inflate(ResourceMan.getLayoutId(getContext(), SDKAppManager.getInstance().getResName("SDK_DIALOG_REALNAME")), null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(ResourceUtils.getLayoutId(getContext(), SDKAppManager.getInstance().getResName("SDK_DIALOG_REALNAME")), null, false);
         closeBtn = findView("img_dialog_close");
         msgView = (TextView) findView("text_realname_tips");
         okView = findView("btn_realname");
@@ -199,7 +199,7 @@ public class SQRealNameDialog extends BaseDialog implements View.OnClickListener
     private View findView(String res) {
         // IDs are looked up by resource name at run time, so a layout missing one of these names
         // gives null and fails at setOnClickListener.
-        return rootView.findViewById(ResourceMan.getResourceId(rootView.getContext(), res));
+        return rootView.findViewById(ResourceUtils.getResourceId(rootView.getContext(), res));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ClazzChannelParser extends BaseChannelParser {
         return mChannelInfo;
     }
 
-    // loaded once and reused for later lookups
+    // the last class loaded, reused for lookups of the same class name
     private static Class<?> mClazz;
 
     /**
@@ -69,9 +69,8 @@ public class ClazzChannelParser extends BaseChannelParser {
         }
 
         try {
-            // The class is loaded only once; later calls with a different class name still read
-            // fields from the first loaded class.
-            if (mClazz == null) {
+            // The loaded class is reused while the same class name is asked for.
+            if (mClazz == null || !mClazz.getName().equals(clazzPackageName)) {
                 mClazz = Class.forName(clazzPackageName);
             }
 

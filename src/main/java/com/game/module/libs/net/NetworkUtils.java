@@ -126,10 +126,10 @@ public class NetworkUtils implements Network {
         sendRequest(request, callback);
     }
 
-    // the header map is not applied to the request
     private Request.Builder getBuilderWithUrlAndHeader(String url, Map<String, String> header) {
         Request.Builder builder = new Request.Builder()
                 .url(url);
+        addHeaders(builder, header);
 
         return builder;
     }

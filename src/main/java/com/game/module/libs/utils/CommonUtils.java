@@ -106,6 +106,18 @@ public class CommonUtils {
     }
 
     /***
+     * @Description: 获取应用版本 versionName
+     */
+    public static String getVersionName(Context ctx) {
+        try {
+            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /***
      * @Description: 获取系统语言 ("en")
      */
     public static String getSystemLanguage() {

@@ -1,0 +1,65 @@
+package com.branefen.h5.webview;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+
+import com.branefen.h5.GameConfig;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+/**
+ * The game's web view on the X5 engine (it wraps a system web view while no X5 core is loaded).
+ */
+public class GameX5WebView extends WebView implements IWebViewImpl {
+
+    // file-chooser callbacks waiting for the picture the page asked for
+    public static ValueCallback<Uri> valueCallback;
+    public static ValueCallback<Uri[]> valueCallbackV5;
+
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    public GameX5WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setDomStorageEnabled(true);
+        addJavascriptInterface(new GameJsBridge((Activity) context), GameConfig.NAME_JSBRIDGE);
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                GameWebViewManager.getInstance().dismissProgress();
+            }
+        });
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                valueCallbackV5 = filePathCallback;
+                GameWebViewHelper.showImageSelect((Activity) getContext(), GameX5WebView.this);
+                return true;
+            }
+
+            @Override
+            public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String captureType) {
+                valueCallback = uploadFile;
+                GameWebViewHelper.showImageSelect((Activity) getContext(), GameX5WebView.this);
+            }
+        });
+    }
+
+    @Override
+    public void evaluateJavascript(String script) {
+        evaluateJavascript(script, null);
+    }
+
+    @Override
+    public void onReceiveValue(Object obj) {
+        GameWebViewHelper.deliver(valueCallback, valueCallbackV5, obj);
+        valueCallback = null;
+        valueCallbackV5 = null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.game.usdk.listener;
+
+public interface GameUSwitchAccountListener {
+    void logoutSuccess();
+    void logoutFail(int code, String msg);
+}
