@@ -52,8 +52,8 @@ public class CommentChannelParser extends BaseChannelParser {
         ChannelInfo mChannelInfo = new ChannelInfo();
 
         try {
-            // A null or malformed string throws JSONException, so none of the setters run and the
-            // fresh ChannelInfo is returned empty.
+            // A null string (no apk comment) throws NullPointerException and a malformed one
+            // JSONException, so none of the setters run and the fresh ChannelInfo is returned empty.
             JSONObject mJsonObject = new JSONObject(json);
 
             // optString also falls back to the default when the key maps to JSON null.
@@ -80,7 +80,7 @@ public class CommentChannelParser extends BaseChannelParser {
             mChannelInfo.setBrowser(
                     mJsonObject.optString("BROWSER", ""));
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 

@@ -24,6 +24,6 @@ public class NetUtil {
      */
     public static String getNetWorkType(Context context) {
         NetworkInfo info = getActiveNetwork(context);
-        return info != null && info.isConnected() ? info.getTypeName() : "";
+        return info != null && info.isConnected() && info.getTypeName() != null ? info.getTypeName() : "";
     }
 }
