@@ -95,6 +95,15 @@ public class ChannelManagerTest {
         ChannelInfo info = start(ChannelManager.CHANNEL_MODE_FROM_COMMENT, "channel.cfg");
         assertEquals(ChannelInfo.DEFAULT_REFERER, info.getReferer());
         assertEquals(ChannelInfo.DEFAULT_PTCODE, info.getPtCode());
+
+        newProcess();
+        ChannelInfo saved = start(ChannelManager.CHANNEL_MODE_FROM_COMMENT, "channel.cfg");
+        assertEquals(ChannelInfo.DEFAULT_REFERER, saved.getReferer());
+        assertEquals(ChannelInfo.DEFAULT_PTCODE, saved.getPtCode());
+        for (String field : new String[]{saved.getRefererParam(), saved.getAdType(), saved.getAdParam(),
+                saved.getPublicPlatform(), saved.getThirdPlatform(), saved.getBrowser()}) {
+            assertEquals("", field);
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -79,6 +80,22 @@ public class SQRealNameDialogTest {
         dialog.setState(999);
         assertEquals("实名认证失败，请填写真实实名信息", message());
         assertEquals(999, dialog.getState());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFormTakesMostOfTheScreenSoItsWordsReadWhole() {
+        dialog.setState(SQRealNameDialog.CODE_REALNAME_STATE_PRE_SHOW);
+        Launch.idle();
+        View root = dialog.getRootView();
+        assertTrue(root.getWidth() >= 0.8 * root.getResources().getDisplayMetrics().widthPixels);
+        for (String id : new String[]{"text_realname_tips", "et_realname_name", "et_realname_idcard", "btn_realname"}) {
+            TextView text = (TextView) view(id);
+            int lines = text.getLayout().getLineCount();
+            assertTrue(id, text.getLayout().getLineBottom(lines - 1)
+                    <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
+            assertTrue(id, lines == 1 || id.equals("text_realname_tips"));
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.game.module.channel.ChannelInfo;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,7 +57,15 @@ public class CommentChannelParser extends BaseChannelParser {
             // JSONException, so none of the setters run and the fresh ChannelInfo is returned empty.
             JSONObject mJsonObject = new JSONObject(json);
 
-            // optString also falls back to the default when the key maps to JSON null.
+            // Keys that map to JSON null are dropped first, so optString falls back to the default
+            // for them too, rather than answering the text "null".
+            JSONArray names = mJsonObject.names();
+            for (int i = 0; names != null && i < names.length(); i++) {
+                if (mJsonObject.isNull(names.getString(i))) {
+                    mJsonObject.remove(names.getString(i));
+                }
+            }
+
             mChannelInfo.setReferer(
                     mJsonObject.optString("REFERER", ChannelInfo.DEFAULT_REFERER));
             mChannelInfo.setRefererType(
