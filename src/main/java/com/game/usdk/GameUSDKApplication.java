@@ -33,6 +33,13 @@ public class GameUSDKApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        try {
+            // MultiDex must be installed before classes from secondary dex files are loaded;
+            // failure is only logged.
+            MultiDex.install(this);
+        } catch (Exception e) {
+            Log.e("GameUSDK", "MultiDex error! please check MultiDex jar");
+        }
 
         // Initialised before the 10001 event is posted so statistics exist for it.
         DataStatisticsManager.init(this);
@@ -41,13 +48,6 @@ public class GameUSDKApplication extends Application {
         EventManager.postEvent(10001, null);
 
         allowMultipleProcesses = SDKTools.getMetaData(this).getBoolean("ALLOW_MULTIPLE_PROCESSES");
-        try {
-            // MultiDex must be installed before classes from secondary dex files are loaded;
-            // failure is only logged.
-            MultiDex.install(this);
-        } catch (Exception e) {
-            Log.e("GameUSDK", "MultiDex error! please check MultiDex jar");
-        }
 
         // OAID initialisation runs only in the main process, even when multiple processes are
         // allowed.

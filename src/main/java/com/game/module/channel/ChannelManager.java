@@ -87,18 +87,22 @@ public class ChannelManager {
             String gameId = "";
             try {
                 ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                if (!appInfo.metaData.containsKey("SDK.GAMEID")) {
+                    throw new IllegalArgumentException();
+                }
                 // The meta-data value is read as an int and appended to the empty string, so an
                 // int 123 becomes "123".
                 gameId += appInfo.metaData.getInt("SDK.GAMEID");
             } catch (Exception e) {
-                // This exception is caught by the outer catch below, so it is only printed and
-                // init carries on.
+                // The outer catch passes this on, so a missing game id stops init.
                 throw new IllegalArgumentException("SDK.GAMEID must define in metaData");
             }
 
             gameConfig.setGameId(gameId);
             gameConfig.setGameKey("");
 
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,7 +40,7 @@ public class UserInformation {
 	data_screenresol,data_language, data_mac, data_nettype, data_os_version,data_game_id,data_is_first,data_isdblink,data_deep_link_url,
 	data_package_version, data_phone_model, data_publish_platform, data_sdk_version, data_apps;
 	private Properties adConfigProperties;
-	private static UserInformation instance;
+	private static volatile UserInformation instance;
 	/**
 	 * Zero-length array used only as the monitor for creating the singleton.
 	 */
@@ -57,7 +57,8 @@ public class UserInformation {
 
 	/**
 	 * Double-checked creation: the second null test inside the lock stops two threads that passed
-	 * the first test from each creating an instance. The field is not volatile.
+	 * the first test from each creating an instance. The field is volatile, so no thread sees a
+	 * half-built instance.
 	 */
 	public static UserInformation getInstance() {
 		if (null == instance) {

@@ -12,7 +12,7 @@ import java.util.UUID;
 
 public class PhoneInfo {
 
-    private static PhoneInfo instance;
+    private static volatile PhoneInfo instance;
     private static byte[] lock = new byte[0];
 
     /***

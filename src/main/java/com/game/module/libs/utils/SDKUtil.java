@@ -19,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Properties;
 
@@ -175,8 +176,8 @@ public class SDKUtil {
      */
     public static Properties readPropertites(Context context, String fileName) {
         Properties properties = new Properties();
-        try {
-            properties.load(context.getResources().getAssets().open(fileName));
+        try (InputStream in = context.getResources().getAssets().open(fileName)) {
+            properties.load(in);
         } catch (IOException e) {
             Logger.w(fileName + " 未配置，使用默认值");
         }
@@ -274,10 +275,9 @@ public class SDKUtil {
         List<ResolveInfo> resolveinfoList = context.getPackageManager()
                 .queryIntentActivities(resolveIntent, 0);
 
-        // Installed but without a launcher activity: returns result, which is true here though
-        // nothing was started.
+        // Installed but without a launcher activity: nothing is started, so false.
         if (resolveinfoList.isEmpty()) {
-            return result;
+            return false;
         }
         // Only the first launcher activity found is started.
         ResolveInfo resolveinfo = resolveinfoList.iterator().next();
@@ -331,8 +331,8 @@ public class SDKUtil {
                 return;
             }
 
-            // Toggles the keyboard, so it can also show it if it was hidden.
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // Hides the keyboard of this window; one already hidden stays hidden.
+            inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();
         }

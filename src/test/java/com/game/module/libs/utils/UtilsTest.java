@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.view.inputmethod.InputMethodManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -85,6 +86,18 @@ public class UtilsTest {
         leaving.finish();
         SDKUtil.dismissWithCheck(late);
         assertTrue(late.isShowing());
+    }
+
+    @Test
+    public void closingTheKeyboardNeverShowsIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        SDKUtil.closeKeyboard2(activity);
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+
+        imm.showSoftInput(activity.getWindow().getDecorView(), 0);
+        SDKUtil.closeKeyboard2(activity);
+        assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 
     @Test
