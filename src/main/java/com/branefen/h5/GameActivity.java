@@ -280,12 +280,14 @@ public class GameActivity extends Activity {
 
                 try {
                     // The divider id may not exist on some themes. In that case findViewById
-                    // returns null, and the catch keeps the dialog usable.
+                    // returns null, and only the retry button is styled and wired.
                     int divierId = normalDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
                     Log.i("DEMOReload", String.valueOf(divierId));
                     View dividerView = normalDialog.findViewById(divierId);
-                    dividerView.setBackgroundColor(Color.TRANSPARENT);
-                    dividerView.setVisibility(View.VISIBLE);
+                    if (dividerView != null) {
+                        dividerView.setBackgroundColor(Color.TRANSPARENT);
+                        dividerView.setVisibility(View.VISIBLE);
+                    }
 
                     Button button = normalDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     button.setTextColor(Color.rgb(40, 141, 254));

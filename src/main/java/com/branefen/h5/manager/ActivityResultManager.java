@@ -53,13 +53,17 @@ public class ActivityResultManager {
                 if (cursor == null) {
                     realFilePath = null;
                 } else {
-                    cursor.moveToFirst();
-                    realFilePath = cursor.getString(cursor.getColumnIndex(proj[0]));
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        realFilePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 handleResponse(null);
+                return;
             }
         // 101: 拍照
         } else if (requestCode == 101) {

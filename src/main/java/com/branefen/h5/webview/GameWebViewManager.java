@@ -88,10 +88,10 @@ public class GameWebViewManager {
 			@Override
 			public void run() {
 
-				// One dialog is reused; it stays bound to the first activity passed in, even if a
-				// later call passes another.
-				if (mProgressHUD == null) {
+				// One dialog is reused while the same activity asks; another activity gets its own.
+				if (mProgressHUD == null || mProgressHUD.getOwnerActivity() != activity) {
 					mProgressHUD = new ProgressHUD(activity);
+					mProgressHUD.setOwnerActivity(activity);
 				}
 
 				if (!mProgressHUD.isShowing()) {

@@ -119,6 +119,15 @@ public class WebViewActivity extends Activity implements IWebUrl {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (webView != null) {
+			webView.stopLoading();
+			webView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Logger.i("webview onActivityResult");
 		super.onActivityResult(requestCode, resultCode, data);
