@@ -23,7 +23,7 @@ public class GameUSDKApplication extends Application {
     public void onCreate() {
         super.onCreate();
         //事件post
-        EventManager.postEvent(10002, null);
+        EventManager.postEvent(EventManager.Event.EVENT_APPLICATION_CREATE, null);
         //多进程时每个进程都会走 Application 的生命周期回调，非主进程仅在允许多进程时回调代理
         if (allowMultipleProcesses || isMainApplication()) {
             GameUSDKApplicationProxy.getInstance().onAppCreate(this);
@@ -41,11 +41,11 @@ public class GameUSDKApplication extends Application {
             Log.e("GameUSDK", "MultiDex error! please check MultiDex jar");
         }
 
-        // Initialised before the 10001 event is posted so statistics exist for it.
+        // Initialised before the attach event is posted so statistics exist for it.
         DataStatisticsManager.init(this);
 
         //生命周期event post，在 onCreate 之前
-        EventManager.postEvent(10001, null);
+        EventManager.postEvent(EventManager.Event.EVENT_APPLICATION_ATTACH, null);
 
         allowMultipleProcesses = SDKTools.getMetaData(this).getBoolean("ALLOW_MULTIPLE_PROCESSES");
 
@@ -77,7 +77,7 @@ public class GameUSDKApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
         //事件post，生命周期
-        EventManager.postEvent(10003, null);
+        EventManager.postEvent(EventManager.Event.EVENT_APPLICATION_TERMINATE, null);
 
         if (allowMultipleProcesses || isMainApplication()) {
             GameUSDKApplicationProxy.getInstance().onTerminate();

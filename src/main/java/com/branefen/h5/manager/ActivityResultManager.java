@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.game.module.libs.utils.BitmapUtils;
 import com.game.module.libs.utils.Logger;
 import com.branefen.h5.GameActivity;
+import com.branefen.h5.webview.GameWebViewHelper;
 import com.branefen.h5.webview.GameWebViewManager;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class ActivityResultManager {
         String realFilePath = "";
         BitmapUtils.checkAndRequestPermissionAbove23(GameActivity.getInstance());
         // 100: 从相册选择图片
-        if (requestCode == 100) {
+        if (requestCode == GameWebViewHelper.REQUEST_SELECT_PIC) {
             Uri uri = data.getData();
             try {
                 String[] proj = {MediaStore.Images.Media.DATA};
@@ -66,7 +67,7 @@ public class ActivityResultManager {
                 return;
             }
         // 101: 拍照
-        } else if (requestCode == 101) {
+        } else if (requestCode == GameWebViewHelper.REQUEST_TAKE_PIC) {
             realFilePath = picTakeUri;
             Logger.i("take pic filePath:" + realFilePath);
         }
@@ -86,7 +87,7 @@ public class ActivityResultManager {
             if (!TextUtils.isEmpty(newPath)) {
                 uri = Uri.fromFile(avFile);
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(GameActivity.getInstance(), GameActivity.getInstance().getPackageName() + ".fileprovider", avFile);
             }
         }

@@ -18,11 +18,11 @@ import java.io.File;
  * What GameSystemWebView and GameX5WebView share: the picture chooser a page's file input opens,
  * and handing its result back to the page.
  */
-class GameWebViewHelper {
+public class GameWebViewHelper {
 
     // request codes read by ActivityResultManager.process
-    static final int REQUEST_SELECT_PIC = 100;
-    static final int REQUEST_TAKE_PIC = 101;
+    public static final int REQUEST_SELECT_PIC = 100;
+    public static final int REQUEST_TAKE_PIC = 101;
 
     static void showImageSelect(final Activity activity, View parent) {
         new ImageSelectPopDialog(activity, new ImageSelectPopDialog.OnItemClickListener() {
@@ -30,7 +30,7 @@ class GameWebViewHelper {
             public void takePic() {
                 File picture = new File(activity.getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
                 ActivityResultManager.getInstance().setTakePicUri(picture.getAbsolutePath());
-                Uri output = Build.VERSION.SDK_INT >= 24
+                Uri output = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                         ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", picture)
                         : Uri.fromFile(picture);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

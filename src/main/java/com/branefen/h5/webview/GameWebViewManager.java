@@ -63,7 +63,7 @@ public class GameWebViewManager {
 
 			// Third-party cookies are only set for X5 on API 21 and up; the system branch leaves
 			// cookie policy untouched.
-			if(Build.VERSION.SDK_INT >= 21) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				CookieManager.getInstance().setAcceptThirdPartyCookies((WebView) mWebView, true);
 			}
 		}else {

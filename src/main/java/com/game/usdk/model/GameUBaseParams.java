@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.IpUtils;
 import com.game.module.libs.net.NetUtil;
@@ -75,9 +76,7 @@ public class GameUBaseParams {
         game_id = GameUSDK.getInstance().getAppId();
         sq_game_id = GameUSDK.getInstance().getSQGameId();
         pid = GameUSDK.getInstance().getPlatformId();
-        // The SDK version is also hard-coded in GameUDeviceInfo and GameUInitParams, so all three
-        // must be changed together.
-        sdkVersion = "3.8.1";
+        sdkVersion = GameUSDKCheckList.SDK_VERSION;
         guid = DataReportManager.getInstance().getGUID();
         device_plate = DataReportManager.getInstance().getDevicePlatform();
         // getGameChannel() is called once per field, and each call must return a non-null object

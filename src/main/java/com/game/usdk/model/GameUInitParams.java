@@ -3,6 +3,7 @@ package com.game.usdk.model;
 import android.content.Context;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.ChannelUtil;
 import com.game.usdk.xutils.IpUtils;
@@ -68,7 +69,7 @@ public class GameUInitParams {
         this.gameId = GameUSDK.getInstance().getAppId();
         this.pid = GameUSDK.getInstance().getPlatformId();
         this.channel = ChannelUtil.getChannel(context);
-        this.sdkVersion = "3.8.1";
+        this.sdkVersion = GameUSDKCheckList.SDK_VERSION;
         this.c_game_id = DataReportManager.getInstance().getGameChannel().c_game_id;
         this.fx_c_game_id = DataReportManager.getInstance().getGameChannel().fx_c_game_id;
         this.referer = DataReportManager.getInstance().getGameChannel().referer;

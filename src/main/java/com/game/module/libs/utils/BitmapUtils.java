@@ -17,7 +17,7 @@ public class BitmapUtils {
      * 6.0及以上申请尚未授予的存储权限
      */
     public static void checkAndRequestPermissionAbove23(Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < 23) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         List<String> missing = new ArrayList<>();

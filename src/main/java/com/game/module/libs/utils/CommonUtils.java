@@ -249,7 +249,7 @@ public class CommonUtils {
         WindowManager windowManager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         // getRealMetrics 仅在 API 17 及以上可用
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             windowManager.getDefaultDisplay().getRealMetrics(dm);
         } else {
             windowManager.getDefaultDisplay().getMetrics(dm);

@@ -6,7 +6,7 @@ public class Logger {
 
     private static boolean DEBUG = true;
 
-    private static int LOG_LEVEL = 3;//默认 DEBUG
+    private static int LOG_LEVEL = Log.DEBUG;//默认 DEBUG
 
     public static final String TAG = "GameUSDK";
 

@@ -377,7 +377,7 @@ public class PhoneInfo {
      * @Description: 获取本地保存的guid，不存在时生成并保存
      */
     public String getGuid() {
-        SharedPreferences prefs = ctx.getSharedPreferences("63DATA", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("63DATA", Context.MODE_PRIVATE);
         String guid = prefs.getString("GUID", "");
         if (guid == null || guid.isEmpty()) {
             guid = UUID.randomUUID().toString();
@@ -394,7 +394,7 @@ public class PhoneInfo {
      * @Description: 获取激活时间，首次调用时记录当前时间
      */
     public String getActiveTime() {
-        SharedPreferences prefs = ctx.getSharedPreferences("63DATA", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("63DATA", Context.MODE_PRIVATE);
         String activeTime = prefs.getString("ACTIVETIME", "");
         if (TextUtils.isEmpty(activeTime)) {
             activeTime = CommonUtils.getTime();
@@ -410,7 +410,7 @@ public class PhoneInfo {
      * @Description: 当天首次启动返回 "1"，否则返回 "0"
      */
     public String getIsFirstLaunch() {
-        SharedPreferences prefs = ctx.getSharedPreferences("63DATA", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("63DATA", Context.MODE_PRIVATE);
         String lastLaunch = prefs.getString("LASTLAUNCH", "");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         if (lastLaunch.equals(today)) {

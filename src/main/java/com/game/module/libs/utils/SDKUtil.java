@@ -116,7 +116,7 @@ public class SDKUtil {
         } else {
             // isDestroyed exists only from API 17, so older devices fall back to isFinishing
             // alone.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     Logger.e("isValidActivity Activity is invalid. " + activity
                             + " isFinishing-->" + activity.isFinishing() + " isDestroyed-->" + activity.isDestroyed());
@@ -141,7 +141,7 @@ public class SDKUtil {
             Context context = ((ContextWrapper) dialog.getContext()).getBaseContext();
             if (context instanceof Activity) {
                 activity = (Activity) context;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // Dismissing on a finishing or destroyed Activity can throw, so it is skipped
                     // there.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -207,7 +207,7 @@ public class SDKUtil {
             try {
                 // JSONObject.wrap exists from API 19 and converts collections, arrays and maps
                 // into JSON types.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     jsonObject.put(key, JSONObject.wrap(extData.get(key)));
                 } else {
                     jsonObject.put(key, extData.get(key));
@@ -234,9 +234,8 @@ public class SDKUtil {
             return false;
 
         for (ActivityManager.RunningAppProcessInfo process : appProcesses) {
-            // 100 is the foreground importance level; only foreground processes whose name equals
-            // packageName count.
-            if (process.importance == 100) {
+            // Only foreground processes whose name equals packageName count.
+            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 if (process.processName.equals(packageName)) {
                     return true;
                 }
