@@ -31,15 +31,15 @@ public class ExitDialog {
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(23);
 
-        TextView textView1 = new TextView(context) ;
-        textView1.setText("游戏好玩，请三思而行~");
-        textView1.setTextColor(Color.DKGRAY);
-        textView1.setPadding(10,35,10,10);
-        textView1.setGravity(Gravity.CENTER);
-        textView1.setTextSize(16);
+        TextView messageView = new TextView(context) ;
+        messageView.setText("游戏好玩，请三思而行~");
+        messageView.setTextColor(Color.DKGRAY);
+        messageView.setPadding(10,35,10,10);
+        messageView.setGravity(Gravity.CENTER);
+        messageView.setTextSize(16);
 
         dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT)
-                .setView(textView1)
+                .setView(messageView)
                 .setCustomTitle(textView)
                 .setPositiveButton("去意已决", new DialogInterface.OnClickListener() {
                     @Override

@@ -110,9 +110,9 @@ public class GameActivity extends Activity {
         QbSdk.initX5Environment(getApplicationContext(), new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 //x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-                Logger.i("X5 onViewInitFinished is " + arg0);
+                Logger.i("X5 onViewInitFinished is " + isX5Core);
             }
 
             @Override
@@ -281,9 +281,9 @@ public class GameActivity extends Activity {
                 try {
                     // The divider id may not exist on some themes. In that case findViewById
                     // returns null, and only the retry button is styled and wired.
-                    int divierId = normalDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-                    Log.i("DEMOReload", String.valueOf(divierId));
-                    View dividerView = normalDialog.findViewById(divierId);
+                    int dividerId = normalDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
+                    Log.i("DEMOReload", String.valueOf(dividerId));
+                    View dividerView = normalDialog.findViewById(dividerId);
                     if (dividerView != null) {
                         dividerView.setBackgroundColor(Color.TRANSPARENT);
                         dividerView.setVisibility(View.VISIBLE);

@@ -30,14 +30,14 @@ public class ImageSelectPopDialog extends PopupWindow implements View.OnClickLis
     private Button btn_take_photo, btn_pick_photo, btn_cancel;
     private View mMenuView;
 
-    private OnItemClickListener lisnerer;
+    private OnItemClickListener listener;
 
     private boolean isSelectPic = false;
     private boolean isTakePic = false;
 
-    public ImageSelectPopDialog(Activity context, OnItemClickListener lisnerer) {
+    public ImageSelectPopDialog(Activity context, OnItemClickListener listener) {
         super(context);
-        this.lisnerer = lisnerer;
+        this.listener = listener;
 
         int layout_pop=ResourceUtils.getLayoutId(context, "layout_image_select");
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -133,13 +133,13 @@ public class ImageSelectPopDialog extends PopupWindow implements View.OnClickLis
             // must see a chosen action rather than a cancel.
             isSelectPic = true;
             dismiss();
-            if (lisnerer != null)
-                lisnerer.selectPic();
+            if (listener != null)
+                listener.selectPic();
         } else if (v.getId() == R.id.btn_take_photo) {
             isTakePic = true;
             dismiss();
-            if (lisnerer != null)
-                lisnerer.takePic();
+            if (listener != null)
+                listener.takePic();
         }
     }
 }

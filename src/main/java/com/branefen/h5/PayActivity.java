@@ -71,9 +71,9 @@ public class PayActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Logger.i("shouldOverrideUrlLoading2 be call!");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    String strurl2 = request.getUrl().toString();
-                    Logger.i("shouldOverrideUrlLoading2 url=" + strurl2);
-                    return processUrlLoading(view, strurl2);
+                    String url = request.getUrl().toString();
+                    Logger.i("shouldOverrideUrlLoading2 url=" + url);
+                    return processUrlLoading(view, url);
                 }
                 return true;
             }

@@ -87,8 +87,8 @@ public class GameJsApi {
         try {
             Logger.i("----js call native function:sdkClearWeb:" + json.toString());
             CookieSyncManager.createInstance(gameActivity);
-            CookieManager cookieManager2 = CookieManager.getInstance();
-            cookieManager2.removeAllCookie();//移除
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.removeAllCookie();//移除
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -223,8 +223,8 @@ public class GameJsApi {
             try {
                 //清除WebView的cookie
                 CookieSyncManager.createInstance(gameActivity);
-                CookieManager cookieManager2 = CookieManager.getInstance();
-                cookieManager2.removeAllCookie();//移除
+                CookieManager cookieManager = CookieManager.getInstance();
+                cookieManager.removeAllCookie();//移除
                 ApplicationPrefUtils.setString(gameActivity,"63DATA","token","");
 
                 if (gameActivity instanceof GameActivity) {
@@ -268,15 +268,15 @@ public class GameJsApi {
     @JavascriptInterface
     public String sdkGetAppInfo(JSONObject msg) throws JSONException {
         Logger.i("[JSAPI] ----js call native function:sdkGetAppInfo");
-        String _inforLog = "";
+        String info = "";
         try {
             HttpEntity httpEntity = new HttpEntity(gameActivity, new Bundle());
-            _inforLog = httpEntity.toString();
-            Logger.i("sdkGetAppInfo => " + _inforLog);
+            info = httpEntity.toString();
+            Logger.i("sdkGetAppInfo => " + info);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return _inforLog + "";
+        return info + "";
     }
 
     /**
@@ -288,16 +288,16 @@ public class GameJsApi {
 
     @JavascriptInterface
     public String sdkGetDeviceInfo(JSONObject json) throws JSONException {
-        String _inforLog = "";
+        String info = "";
         try {
             Logger.i("[JSAPI] ----js call native function:sdkGetDeviceInfo:" + json.toString());
             DeviceInfo deviceInfo = new DeviceInfo();
-            _inforLog = deviceInfo.getDeviceInfo();
-            Logger.i("[JSAPI] ----js call native function:sdkGetDeviceInfo:\n" + _inforLog);
+            info = deviceInfo.getDeviceInfo();
+            Logger.i("[JSAPI] ----js call native function:sdkGetDeviceInfo:\n" + info);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return _inforLog;
+        return info;
     }
 
     /**

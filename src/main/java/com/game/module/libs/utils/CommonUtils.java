@@ -197,17 +197,17 @@ public class CommonUtils {
      * @Description: 获取GoogleAdvertisingId
      */
     public static String getGoogleAdvertisingId(Context ctx) {
-        String AdId = "";
+        String adId = "";
         try {
             if (Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient") != null) {
-                Class<?> obs = Class.forName("com.atlas.gamesdk.util.GoogleAdvertisingApi");
-                Method getAdIdMethod = obs.getDeclaredMethod("getPlayAdId", new Class[]{Context.class});
-                AdId = (String) getAdIdMethod.invoke(obs, new Object[]{ctx});
+                Class<?> apiClass = Class.forName("com.atlas.gamesdk.util.GoogleAdvertisingApi");
+                Method getAdIdMethod = apiClass.getDeclaredMethod("getPlayAdId", new Class[]{Context.class});
+                adId = (String) getAdIdMethod.invoke(apiClass, new Object[]{ctx});
             }
         } catch (Exception e) {
             Logger.d("google-play-services_lib not available" + e.getMessage());
         }
-        return AdId;
+        return adId;
     }
 
     public static String getMd5EncryptionStr(String plainText) {

@@ -36,10 +36,10 @@ public class EncryptUtils {
      * @throws Exception 解密过程中出现异常
      */
     public static String decryptDES(String value, String desencrypt_code) throws Exception {
-        IvParameterSpec zeroIv = new IvParameterSpec(desencrypt_code.getBytes());
+        IvParameterSpec iv = new IvParameterSpec(desencrypt_code.getBytes());
         SecretKeySpec key = new SecretKeySpec(desencrypt_code.getBytes(), "DES");
         Cipher cip = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        cip.init(Cipher.DECRYPT_MODE, key, zeroIv);
+        cip.init(Cipher.DECRYPT_MODE, key, iv);
         byte[] decryptedData = cip.doFinal(BASE64.decode(value.toCharArray()));
         return new String(decryptedData);
 

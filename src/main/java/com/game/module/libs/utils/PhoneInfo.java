@@ -335,10 +335,10 @@ public class PhoneInfo {
     }
 
     /**
-     * @param defalinkType (0：正常启动游戏、1：deeplinkURL启动游戏)
+     * @param flag (0：正常启动游戏、1：deeplinkURL启动游戏)
      */
-    public void setDeeplinkFlag(int defalinkType) {
-        this.deeplinkFlag = defalinkType;
+    public void setDeeplinkFlag(int flag) {
+        this.deeplinkFlag = flag;
     }
 
     /**

@@ -52,14 +52,14 @@ public class SDKUtil {
         // First digit is 1..9 (random in [1,10) truncated), so the result always has exactly four
         // digits, e.g. "7035".
         int result = (int) ((Math.random() * 9 + 1));
-        String ramdomNumber = result + "";
+        String randomNumber = result + "";
         for (int i = 0; i < 3; i++) {
             // Remaining three digits are 0..9 each; leading zeros are impossible only for the
             // first.
             result = (int) (Math.random() * 10);
-            ramdomNumber = ramdomNumber + result;
+            randomNumber = randomNumber + result;
         }
-        return ramdomNumber;
+        return randomNumber;
     }
 
     /**

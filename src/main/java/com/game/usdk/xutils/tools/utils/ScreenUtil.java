@@ -11,7 +11,7 @@ public class ScreenUtil {
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
     }
 
-    public static ScreenUtil getInStance(Activity activity) {
+    public static ScreenUtil getInstance(Activity activity) {
         return new ScreenUtil(activity);
     }
 
