@@ -99,8 +99,7 @@ public class PayActivity extends Activity {
                         return true;
                     }
                 } catch (Exception e) {
-                    String msg = e.getMessage();
-                    System.out.println("--------Exception:" + msg);
+                    System.out.println("--------Exception:" + e.getMessage());
                     CommonUtils.showToast(getApplicationContext(), "请先安装相关应用");
                     finish();
                     return true;

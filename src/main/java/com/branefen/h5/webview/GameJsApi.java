@@ -56,8 +56,7 @@ public class GameJsApi {
         try {
             Logger.i("----js call native function:sdkOpenApp:" + json.toString());
             String app = json.optString("app");
-            String strLog = "sdkOpenApp :"+ app;
-            Logger.i(strLog);
+            Logger.i("sdkOpenApp :"+ app);
 
             SDKUtil.openApp(gameActivity, app);
         } catch (Exception e) {
@@ -87,8 +86,7 @@ public class GameJsApi {
         try {
             Logger.i("----js call native function:sdkClearWeb:" + json.toString());
             CookieSyncManager.createInstance(gameActivity);
-            CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.removeAllCookie();//移除
+            CookieManager.getInstance().removeAllCookie();//移除
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,7 +156,7 @@ public class GameJsApi {
 
                 gameActivity.runOnUiThread(new Runnable() {
                     public void run() {
-                        CommonUtils.showToast(gameActivity,"" + toastInfo);
+                        CommonUtils.showToast(gameActivity, toastInfo);
                     }
                 });
             }
@@ -223,15 +221,14 @@ public class GameJsApi {
             try {
                 //清除WebView的cookie
                 CookieSyncManager.createInstance(gameActivity);
-                CookieManager cookieManager = CookieManager.getInstance();
-                cookieManager.removeAllCookie();//移除
+                CookieManager.getInstance().removeAllCookie();//移除
                 ApplicationPrefUtils.setString(gameActivity,"63DATA","token","");
 
                 if (gameActivity instanceof GameActivity) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ((GameActivity) gameActivity).runOnUiThread(new Runnable() {
+                            gameActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     GameUSDK.getInstance().logout(gameActivity, new GameULogoutListener() {
@@ -276,7 +273,7 @@ public class GameJsApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return info + "";
+        return info;
     }
 
     /**
@@ -482,7 +479,6 @@ public class GameJsApi {
             Logger.i("[JSAPI] ----js call native function:sdkSyncAccount");
             final String token = json.optString("token");
             final String account = json.optString("account");
-            final String pwd = json.optString("pwd");
 
             if (!TextUtils.isEmpty(token)) {
                 ApplicationPrefUtils.setString(gameActivity,"63DATA","token",token);
@@ -507,8 +503,6 @@ public class GameJsApi {
             Logger.i("[JSAPI] ----js call native function:sdkOpenView:" + json.toString());
             final String url = json.optString("url");
             final boolean isHidden =  json.optBoolean("ishidden");
-            String color = json.optString("color","0");
-            String protocolHead = json.optString("ProtocolHead","http");
             if (!TextUtils.isEmpty(url)) {
                 if (url.startsWith("weixin:") || url.startsWith("alipay:") || url.startsWith("alipays:") || url.startsWith("tel:") || url.startsWith("mqqopensdkapi:")) {
                     Intent intent = new Intent();
@@ -517,11 +511,6 @@ public class GameJsApi {
                     intent.setData(content_url);
                     gameActivity.startActivity(intent);
                 } else {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("data", url);
-                    Intent intent = new Intent();
-                    intent.putExtras(bundle);
-                    intent.setClass(GameActivity.getInstance(), PayActivity.class);
                     if (gameActivity instanceof GameActivity) {
                         ((GameActivity) gameActivity).startPayActivity(url, isHidden);
                     }

@@ -73,10 +73,9 @@ public class WebViewActivity extends Activity implements IWebUrl {
 
 		//按屏幕尺寸设置宽高
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		int w_screen = dm.widthPixels;
 		// Fixed to the pixel size at creation; it is not recomputed on rotation.
 		params.height = dm.heightPixels;
-		params.width = w_screen;
+		params.width = dm.widthPixels;
 
 		webView = new GameX5WebView(this, null);
 		webView.setLayoutParams(params);

@@ -76,7 +76,7 @@ public class HttpEntity extends HashMap<String, String> implements Serializable{
 		// non-string value is sent as an empty string, never dropped.
 		for (String key : data.keySet()) {
 			String value = data.getString(key);
-			if (null != value && !String.valueOf(value).isEmpty())
+			if (null != value && !value.isEmpty())
 				put(key, value);
 			else
 				put(key, "");

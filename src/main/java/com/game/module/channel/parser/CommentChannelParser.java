@@ -38,8 +38,7 @@ public class CommentChannelParser extends BaseChannelParser {
      * @return string contentFromApkComment
      */
     private String getContentFromApkComment() {
-        String contentFromApkComment = ChannelIdUtils.readChannelByApkComment(mContext);
-        return contentFromApkComment;
+        return ChannelIdUtils.readChannelByApkComment(mContext);
     }
 
     /**

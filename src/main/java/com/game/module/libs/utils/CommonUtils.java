@@ -120,18 +120,14 @@ public class CommonUtils {
      * @Description: 获取系统语言 ("en")
      */
     public static String getSystemLanguage() {
-        Locale locale = Locale.getDefault();
-        String language = locale.getLanguage();
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
     /***
      * @Description: 获取系统国家 ("US")
      */
     public static String getSystemCountry() {
-        Locale locale = Locale.getDefault();
-        String country = locale.getCountry();
-        return country;
+        return Locale.getDefault().getCountry();
     }
 
     /***

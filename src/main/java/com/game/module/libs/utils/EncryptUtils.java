@@ -23,8 +23,7 @@ public class EncryptUtils {
         IvParameterSpec iv = new IvParameterSpec(desencrypt_code.getBytes()); // 使用CBC模式，需要一个向量iv，可增加加密算法的强度
         cip.init(Cipher.ENCRYPT_MODE, key, iv);
         byte[] bt = cip.doFinal(value.getBytes("UTF-8"));
-        String encryptStr = new String(BASE64.encode(bt));
-        return encryptStr;
+        return new String(BASE64.encode(bt));
     }
 
     /**
